@@ -21,6 +21,8 @@ class ImageManager
 		this.imageNameVect = imageNameVect;
 		imageTracker = new MediaTracker(this.parentApp);
 		this.setPreviousImage(null);
+		imageFetch = new ImageFetchThread(this);
+		imageFetch.start();
 	}
 
 	public Image getCurrentImage()

@@ -422,8 +422,9 @@ public class treeApp extends Applet
 
 		if (getInfoViewEnabled())
 		{    
-			add(infoPanel);  
+			// infoView goes first, so that it lies above infoPanel, which has the same bounds.
 			add(infoView);
+			add(infoPanel);  
 		}
 
 		if (getButtonsEnabled())
@@ -1736,8 +1737,8 @@ public class treeApp extends Applet
 			/* launch button aligned to right */                                  
 			launchButton.setBounds((buttonsAreaRect.width-BUTTON_WIDTH), y2, BUTTON_WIDTH, BUTTON_HEIGHT);
 
-			// These buttons start disabled. resetControls enables Explode and Show Size once a
-			// node has loaded.
+			// These buttons start disabled. resetControls enables Explode, Show Size and Launch
+			// once a node has loaded.
 			explodeButton.setEnabled(false);
 			axisCueButton.setEnabled(false);
 			launchButton.setEnabled(false);
@@ -1877,6 +1878,7 @@ public class treeApp extends Applet
 
 			explodeButton.setEnabled(false);
 		}
+		launchButton.setEnabled(true);
 
 		if (getExpViewExtString() == "")
 		{
@@ -3296,7 +3298,7 @@ public class treeApp extends Applet
 
 			newScrollValue = currentScrollValue;
 
-			if (selectedNodeIndex > (currentScrollValue + currentVisibleAmtValue))
+			if (selectedNodeIndex >= (currentScrollValue + currentVisibleAmtValue))
 			{
 				newScrollValue = (selectedNodeIndex - currentVisibleAmtValue + 2);
 

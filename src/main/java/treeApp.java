@@ -1669,7 +1669,7 @@ public class treeApp extends Applet
 		if (getInfoViewEnabled())
 		{
 			baseOffset = baseOffset + INFOCONTROL_SIZE;
-			infoAreaRect.setBounds(0, (getBounds().height-baseOffset), getBounds().width, getBounds().height);         
+			infoAreaRect.setBounds(0, (getBounds().height-baseOffset), getBounds().width, INFOCONTROL_SIZE);         
 		}
 		if (getButtonsEnabled())
 		{			

@@ -292,6 +292,7 @@ public class TreeAppTest
 	public void infoPaneShowsModelDataAndTheUserViewsNote() throws Exception
 	{
 		assertTrue("the text lies above its panel", app.getComponentZOrder(app.infoView) < app.getComponentZOrder(app.infoPanel));
+		assertEquals("the text ends at the applet's bottom edge", app.getHeight(), app.infoView.getBounds().y + app.infoView.getHeight());
 		String text = app.infoView.getText();
 		assertTrue(text, text.contains("Length:\n\tX:  120.0\n\tY:  80.0\n\tZ:  60.0\n"));
 		assertTrue(text, text.contains("Centroid:\n\tX:  60.0\n\tY:  40.0\n\tZ:  30.0\n"));

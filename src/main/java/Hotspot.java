@@ -61,6 +61,7 @@ class Hotspot
 		catch (NoSuchElementException e)
 		{
 			System.out.println("NoSuchElementException\n");
+			throw e;
 		}
 		//End of name parsing
 

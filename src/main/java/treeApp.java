@@ -1624,7 +1624,11 @@ public class treeApp extends Applet
 				// exists.
 				if((char)dr_char == '|') /* end of one hotspot record */
 				{   
-					Hotspot spot = new Hotspot(s, getGraphics().getFontMetrics(), imageWidth, imageHeight);                   
+					Hotspot spot;
+					try
+					{
+						spot = new Hotspot(s, getGraphics().getFontMetrics(), imageWidth, imageHeight);                   
+					}	catch (Exception e) { return return_status; }
 					hotspots.addElement(spot);
 					s = "";
 					setDrawSpots(true);
@@ -2690,7 +2694,7 @@ public class treeApp extends Applet
 			app.start();
 			// Spots show while the pointer is over the image and hide when it leaves.
 			app.setDrawSpots(true);
-			paint(getGraphics());
+			redraw();
 
 			return true;
 		}
@@ -2699,7 +2703,7 @@ public class treeApp extends Applet
 		{
 			app.stop();
 			app.setDrawSpots(false);
-			paint(getGraphics());
+			redraw();
 
 			return true;
 		}
@@ -2719,12 +2723,12 @@ public class treeApp extends Applet
 					{                                        
 						app.bbox.drawPopup = true;
 						app.bLastBBoxDraw = true;   
-						paint(getGraphics());                                           
+						redraw();                                           
 					} else if (app.bLastBBoxDraw)
 					{
 						app.bbox.drawPopup = false;
 						app.bLastBBoxDraw = false;
-						paint(getGraphics());                                           
+						redraw();                                           
 					}
 				}
 
@@ -2738,7 +2742,7 @@ public class treeApp extends Applet
 			{
 				app.lastmovehotspot = currentHotSpot; 
 				app.lastmovehotspot.drawPopup = true;
-				paint(getGraphics());
+				redraw();
 			}
 			else if(app.lastmovehotspot != currentHotSpot)
 			{
@@ -2748,7 +2752,7 @@ public class treeApp extends Applet
 				if(currentHotSpot != null)
 					app.lastmovehotspot.drawPopup = true;
 
-				paint(getGraphics());
+				redraw();
 			}
 			return true;
 		}    
@@ -2801,7 +2805,9 @@ public class treeApp extends Applet
 		 */      
 		public void redraw()
 		{
-			paint(getGraphics());
+			Graphics g = getGraphics();
+			paint(g);
+			g.dispose();
 
 		}
 

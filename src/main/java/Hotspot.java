@@ -80,48 +80,48 @@ class Hotspot
 		xPoints[0] = this.x;
 		yPoints[0] = this.y;
 		xPoints[1] = this.x;
-		yPoints[1] = this.y - (int)(h/2);
-		xPoints[2] = this.x + (int)(w/2);
+		yPoints[1] = this.y - h/2;
+		xPoints[2] = this.x + w/2;
 		yPoints[2] = this.y;
 		diamondTop = new Polygon(xPoints, yPoints, 3);
 
 		// fill in the Right diamond
 		xPoints[0] = this.x;
 		yPoints[0] = this.y;
-		xPoints[1] = this.x + (int)(w/2);
+		xPoints[1] = this.x + w/2;
 		yPoints[1] = this.y;
 		xPoints[2] = this.x;
-		yPoints[2] = this.y + (int)(h/2);
+		yPoints[2] = this.y + h/2;
 		diamondRight = new Polygon(xPoints, yPoints, 3);
 
 		// fill in the left diamond
 		xPoints[0] = this.x;
 		yPoints[0] = this.y;
-		xPoints[1] = this.x - (int)(w/2);
+		xPoints[1] = this.x - w/2;
 		yPoints[1] = this.y;
 		xPoints[2] = this.x;
-		yPoints[2] = this.y + (int)(h/2);
+		yPoints[2] = this.y + h/2;
 		diamondLeft = new Polygon(xPoints, yPoints, 3);
 
 		// fill in the bottom diamond
 		xPoints[0] = this.x;
 		yPoints[0] = this.y;
-		xPoints[1] = this.x - (int)(w/2);
+		xPoints[1] = this.x - w/2;
 		yPoints[1] = this.y;
 		xPoints[2] = this.x;
-		yPoints[2] = this.y - (int)(h/2);
+		yPoints[2] = this.y - h/2;
 		diamondBottom = new Polygon(xPoints, yPoints, 3);
 
 		// Set the Polygon for hitTesting
 		xPoints = new int[4];
 		yPoints = new int[4];
 		xPoints[0] = this.x;
-		yPoints[0] = this.y - (int)(h/2);
-		xPoints[1] = this.x - (int)(w/2);
+		yPoints[0] = this.y - h/2;
+		xPoints[1] = this.x - w/2;
 		yPoints[1] = this.y;
 		xPoints[2] = this.x;
-		yPoints[2] = this.y + (int)(h/2);
-		xPoints[3] = this.x + (int)(w/2);
+		yPoints[2] = this.y + h/2;
+		xPoints[3] = this.x + w/2;
 		yPoints[3] = this.y;
 		hitTestPolygon = new Polygon(xPoints, yPoints, 4);
 	}

@@ -63,7 +63,7 @@ class PopupText
 		// 425 >= 400, so x becomes 295.
 		if ((x+this.w+this.imageMarginX) >= this.imageWidth)
 		{
-			x = (int)(this.imageWidth-(this.w+this.imageMarginX));
+			x = this.imageWidth-(this.w+this.imageMarginX);
 		}
 		// If the box top would reach row 0 or above, move it down by two heights. Example: y 10
 		// and h 15 give y 40, so the box spans 25..40.

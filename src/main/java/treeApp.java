@@ -3001,7 +3001,7 @@ public class treeApp extends Applet
 		{   
 			String launchUrlParamName;
 
-			launchUrlParamName = ((NodeData)this).getName() + "_URL";
+			launchUrlParamName = getName() + "_URL";
 
 			return getParameter(launchUrlParamName);
 		}

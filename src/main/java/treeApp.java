@@ -1332,8 +1332,6 @@ public class treeApp extends Applet
 
 		// Opens the node's "<name>_URL" parameter in the current frame. A missing or malformed URL
 		// does nothing, and 1 is always returned.
-		String nodeName = ((NodeData)selectedNode.getDataObject()).getName();
-
 		String strURL = ((NodeData)selectedNode.getDataObject()).getLaunchUrlString(); 
 
 		System.out.println(strURL);
@@ -1589,7 +1587,7 @@ public class treeApp extends Applet
 
 		InputStreamReader isRead;
 
-		int in_char, out_char, dr_char;
+		int dr_char;
 
 		if (fileName != null)
 		{
@@ -1616,9 +1614,6 @@ public class treeApp extends Applet
 			String s ="";
 			while (dr_char != -1) {
 
-				in_char = dr_char;
-				out_char = in_char;
-
 				// Each '|' closes one hotspot record, so characters after the last '|' do not
 				// become a hotspot. Spot drawing is switched on only once at least one record
 				// exists.
@@ -1635,7 +1630,7 @@ public class treeApp extends Applet
 				}   
 				if((char)dr_char != '|')
 				{
-					s = s + (char)out_char;
+					s = s + (char)dr_char;
 				}
 
 				/* read in next character */
@@ -1853,7 +1848,7 @@ public class treeApp extends Applet
 	void resetControls()
 	{
 		/* determine if part is group part */
-		int maskToUse, maskVal;
+		int maskVal;
 
 		// Group and file nodes in a tree with more than one entry (by getCount) list their
 		// exploded views and can explode; all other nodes list their normal views.
@@ -1863,14 +1858,12 @@ public class treeApp extends Applet
 			if (treeView1.getCount() > 1)                         
 			{
 				maskVal = ((NodeData)selectedNode.getDataObject()).getExplodedViewsMask();
-				maskToUse = maskVal;
 
 				explodeButton.setEnabled(true);
 			}
 			else
 			{
 				maskVal = ((NodeData)selectedNode.getDataObject()).getViewsMask();
-				maskToUse = maskVal;
 
 				explodeButton.setEnabled(false);
 			}
@@ -1878,7 +1871,6 @@ public class treeApp extends Applet
 		else
 		{
 			maskVal = ((NodeData)selectedNode.getDataObject()).getViewsMask();
-			maskToUse = maskVal;
 
 			explodeButton.setEnabled(false);
 		}
@@ -1893,7 +1885,7 @@ public class treeApp extends Applet
 			explodeButton.setLabel("Assemble");
 		}
 
-		populateChoiceViewSelect(maskToUse);
+		populateChoiceViewSelect(maskVal);
 
 		// Hotspots are cleared for every image and reloaded only for exploded ones, so assembled
 		// views have none.
@@ -3361,7 +3353,7 @@ public class treeApp extends Applet
 		 */
 		private void addBreaksToNoteText()
 		{
-			int i = 0, j = 0;
+			int i = 0;
 
 			int index = 0;
 			String newNotesString = "";

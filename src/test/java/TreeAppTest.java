@@ -23,7 +23,7 @@ import org.junit.Test;
 
 import symantec.itools.awt.TreeNode;
 
-/** One test a job of shared/JOBS.md on the example page, then the rules that the jobs rest on. */
+/** Drives the applet on the example page the way a user does, then checks the rules that it rests on. */
 public class TreeAppTest
 {
 	static final int ROW = 18; // the tree stand-in's row height; rows: Gear Box, Shaft Group, Shaft, Bearing, Cover, Design Review
